@@ -11,7 +11,8 @@ public final class ResourceIndex {
 
     /**
      * Reads the whole resource once and indexes each section named between square brackets (bytes
-     * 91 and 93). Read errors are swallowed, which leaves the sections found so far.
+     * 91 and 93). Read errors are swallowed, which leaves the sections found so far; a resource
+     * that is not found gives an empty index.
      */
     public ResourceIndex(String fileName) {
         this.fileName = fileName;
@@ -20,9 +21,9 @@ public final class ResourceIndex {
         InputStream is = null;
         try {
             is = Class.forName("java.lang.Class").getResourceAsStream(fileName);
-            while ((b = is.read()) != -1) {
+            while (is != null && (b = is.read()) != -1) {
                 offset++;
-                if (b == 91) {
+                while (b == 91) {
                     ByteArrayOutputStream s = new ByteArrayOutputStream();
                     while ((b = is.read()) != 93) {
                         offset++;
@@ -33,12 +34,12 @@ public final class ResourceIndex {
                         // skip CR LF
                         offset++;
                     } // while skip CR LF
-                    // This counts the first byte after the CR/LF run, which the skip loop has
-                    // already read. For "[A]\r\nX", entry A gets 6, one past X at position 5.
-                    offset++;
-                    // adding to index
+                    // adding to index: the position of the first byte after the CR/LF run, which
+                    // the skip loop has already read. For "[A]\r\nX", entry A gets 5, that of X.
                     offsets.put(new String(s.toByteArray()), new Integer(offset));
-                } // if begin of index name
+                    offset++;
+                    // a header right after the CR/LF run is indexed by the next turn of this loop
+                } // while begin of index name
             } // while read file
         } catch (IOException e) {
         } // IOException

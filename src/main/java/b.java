@@ -15,7 +15,7 @@ public final class b implements Enumeration {
      */
     public b(String fileName, Integer offset) {
         Vector lines = new Vector();
-        int skip = offset.intValue() - 1; // the first entry starts one byte before the offset
+        int skip = offset.intValue(); // the first entry starts at the offset
         InputStream is = null;
         try {
             is = Class.forName("java.lang.Class").getResourceAsStream(fileName);

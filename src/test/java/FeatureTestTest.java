@@ -159,7 +159,13 @@ public class FeatureTestTest {
         assertArrayEquals(new String[] {"one", "1"}, (String[]) first.nextElement());
         assertArrayEquals(new String[] {"two"}, (String[]) first.nextElement());
         assertFalse(first.hasMoreElements());
+        // an empty section directly followed by a header
+        assertFalse(((Enumeration) getEntries.invoke(sections, "Empty")).hasMoreElements());
+        Enumeration second = (Enumeration) getEntries.invoke(sections, "Second");
+        assertArrayEquals(new String[] {"three"}, (String[]) second.nextElement());
         assertNull(getEntries.invoke(sections, "Third"));
+        Object missing = index.getConstructor(String.class).newInstance("/missing.txt");
+        assertNull(getEntries.invoke(missing, "First"));
     }
 
     /** Selects a main list entry and returns the result form's rows as "label: text". */
