@@ -125,7 +125,7 @@ public class FeatureTest extends javax.microedition.midlet.MIDlet
         exitCommand = new javax.microedition.lcdui.Command("Exit",
                 javax.microedition.lcdui.Command.EXIT, 1);
         backCommand = new javax.microedition.lcdui.Command("Back",
-                javax.microedition.lcdui.Command.EXIT, 1);
+                javax.microedition.lcdui.Command.BACK, 1);
         // link commands to forms
         resultForm.addCommand(backCommand);
         // One listener serves both screens; commandAction tells them apart by command, and by
