@@ -14,8 +14,8 @@ public class FeatureTest extends javax.microedition.midlet.MIDlet
      */
     public final void startApp() {
         // load the icons and the locale texts from the indexed resource file
-        icons = a.a_3();
-        ResourceIndex index = new ResourceIndex(a.a());
+        icons = Resources.loadIcons();
+        ResourceIndex index = new ResourceIndex(Resources.getTextsFileName());
         java.util.Enumeration enum_;
         // Only the first string of each Locale entry is kept, and entry order fixes the texts
         // indices used throughout. By usage, texts[11] is shown for any property that returns

@@ -2,20 +2,20 @@ import java.io.IOException;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.Sprite;
 
-public final class a {
+public final class Resources {
 
     /**
      * @return path of the indexed resource file that holds the "Locale" section
      */
-    public static final String a() {
+    public static final String getTextsFileName() {
         return "/texts.txt";
-    } // a()
+    } // getTextsFileName()
 
     /**
      * Cuts the icon strip into 15 square icons as wide as the strip is high. When the strip
      * cannot be read the icons stay null, and List shows its entries without images.
      */
-    public static final Image[] a_3() {
+    public static final Image[] loadIcons() {
         Image[] icons = new Image[15];
         try {
             Image strip = Image.createImage("/icons.png");
@@ -26,5 +26,5 @@ public final class a {
         } catch (IOException e) {
         } // IOException
         return icons;
-    } // a_3()
+    } // loadIcons()
 }
