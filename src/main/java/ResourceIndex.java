@@ -57,9 +57,9 @@ public final class ResourceIndex {
 
     public final Enumeration getEntries(String entryName) {
         try {
-            // An unknown name passes a null offset to b. If that throws NullPointerException, the
-            // caller gets null, which startApp tests for.
-            return new b(fileName,
+            // An unknown name passes a null offset to SectionEntries. If that throws
+            // NullPointerException, the caller gets null, which startApp tests for.
+            return new SectionEntries(fileName,
                     (Integer) offsets.get(entryName));
         } catch (NullPointerException e) {
             return null;

@@ -4,7 +4,7 @@ import java.io.InputStream;
 import java.util.Enumeration;
 import java.util.Vector;
 
-public final class b implements Enumeration {
+public final class SectionEntries implements Enumeration {
 
     private Enumeration entries;
 
@@ -13,7 +13,7 @@ public final class b implements Enumeration {
      * entry up to the next "[Name]" header or the end of the file. Each entry is the String[]
      * of its line's tab-separated fields. A null offset throws NullPointerException.
      */
-    public b(String fileName, Integer offset) {
+    public SectionEntries(String fileName, Integer offset) {
         Vector lines = new Vector();
         int skip = offset.intValue(); // the first entry starts at the offset
         InputStream is = null;
