@@ -16,15 +16,15 @@ public class FeatureTest extends javax.microedition.midlet.MIDlet
         // load the icons and the locale texts from the indexed resource file
         icons = Resources.loadIcons();
         ResourceIndex index = new ResourceIndex(Resources.getTextsFileName());
-        java.util.Enumeration enum_;
+        java.util.Enumeration entries;
         // Only the first string of each Locale entry is kept, and entry order fixes the texts
         // indices used throughout. By usage, texts[11] is shown for any property that returns
         // null, texts[10] for an absent API, texts[9] for a present API without a version, and
         // texts[8] is appended to a label when a version follows.
-        if ((enum_ = index.getEntries("Locale")) != null) {
+        if ((entries = index.getEntries("Locale")) != null) {
             java.util.Vector vect = new java.util.Vector();
-            while (enum_.hasMoreElements()) {
-                vect.addElement((String[]) enum_.nextElement());
+            while (entries.hasMoreElements()) {
+                vect.addElement(entries.nextElement());
             }
             texts = new String[vect.size()];
             for (int i = 0; i < texts.length; i++) {
