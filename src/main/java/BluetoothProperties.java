@@ -22,7 +22,7 @@ public final class BluetoothProperties {
             } else if (property.compareTo("bluetooth.friendly.name") == 0) {
                 return localDevice.getFriendlyName();
             } else {
-                return LocalDevice.getLocalDevice().getProperty(property);
+                return localDevice.getProperty(property);
             }
         } // try
         catch (BluetoothStateException bse) {
